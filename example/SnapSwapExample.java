@@ -15,54 +15,43 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 
-/**
- * The example session that the README's start command runs inside the stand-in host: a player joins a world,
- * places the last stone, breaks a pickaxe, eats the last bread, then opens the settings through Mod Menu.
- */
+/** The session that the README's start command runs in the stand-in host. */
 public final class SnapSwapExample {
     public static void main(String[] args) throws Exception {
         Minecraft minecraft = Minecraft.getInstance();
         minecraft.level = new ClientLevel();
         minecraft.gameMode = new MultiPlayerGameMode();
-        minecraft.player = new LocalPlayer();
-        LocalPlayer player = minecraft.player;
+        LocalPlayer player = minecraft.player = new LocalPlayer();
         Inventory inventory = player.getInventory();
-        BlockHitResult hit = new BlockHitResult(new BlockPos(0, 64, 1));
 
         inventory.setItem(0, new ItemStack(Items.STONE, 1));
         inventory.setItem(12, new ItemStack(Items.STONE, 40));
         inventory.setItem(20, new ItemStack(Items.STONE, 64));
-        minecraft.gameMode.useItemOn(player, InteractionHand.MAIN_HAND, hit);
+        minecraft.gameMode.useItemOn(player, InteractionHand.MAIN_HAND, new BlockHitResult(new BlockPos(0, 64, 1)));
         minecraft.tick();
         System.out.println("Placed the last stone; main hand: " + player.getMainHandItem());
 
-        ItemStack pickaxe = new ItemStack(Items.IRON_PICKAXE, 1);
-        pickaxe.setDamageValue(249);
-        inventory.setItem(0, pickaxe);
+        inventory.setItem(0, new ItemStack(Items.IRON_PICKAXE, 1));
+        inventory.getItem(0).setDamageValue(249);
         inventory.setItem(21, new ItemStack(Items.STONE_PICKAXE, 1));
-        minecraft.gameMode.destroyBlock(hit.blockPos());
+        minecraft.gameMode.destroyBlock(new BlockPos(0, 64, 1));
         minecraft.tick();
-        ItemStack held = player.getMainHandItem();
-        System.out.println("Mined with an iron pickaxe at 249/250 damage; main hand: " + held
-                + " (" + held.getDamageValue() + "/" + held.getMaxDamage() + " damage)");
+        System.out.println("Broke an iron pickaxe by mining; main hand: " + player.getMainHandItem());
 
         inventory.setItem(0, new ItemStack(Items.BREAD, 1));
         inventory.setItem(22, new ItemStack(Items.ROTTEN_FLESH, 30));
         inventory.setItem(23, new ItemStack(Items.COOKED_BEEF, 5));
         minecraft.gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        for (int tick = 0; tick < 33; tick++) {
+        for (int tick = 0; tick < 32; tick++) {
             minecraft.tick();
         }
         System.out.println("Ate the last bread; main hand: " + player.getMainHandItem());
 
         ModMenu.openConfigScreen(minecraft);
-        System.out.println("Mod Menu opened the settings:");
         minecraft.screen.extractRenderState(new GuiGraphicsExtractor(), 0, 0, 0.0F);
         minecraft.screen.children().get(3).onPress();
         System.out.println("Clicked: " + minecraft.screen.children().get(3).getMessage().getString());
         minecraft.screen.children().get(4).onPress();
-        System.out.println("Saved; open screen: " + minecraft.screen + "; "
-                + FabricLoader.getInstance().getConfigDir().resolve("snapswap.properties") + ":");
-        System.out.print(Files.readString(FabricLoader.getInstance().getConfigDir().resolve("snapswap.properties")));
+        System.out.print("Saved:\n" + Files.readString(FabricLoader.getInstance().getConfigDir().resolve("snapswap.properties")));
     }
 }

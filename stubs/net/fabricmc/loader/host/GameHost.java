@@ -1,7 +1,5 @@
-// Stand-in for Fabric Loader's launcher (not its code): boots the real Mixin with HostMixinService, loads the
-// game's and the mods' classes through itself, passing their bytes through the Mixin transformer, reads each
-// fabric.mod.json for its mixin configs, entrypoints and language file, calls the `client` entrypoints, and then
-// runs a session class inside itself: the example, or a player's own.
+// Stand-in for Fabric Loader's launcher (not its code): boots the real Mixin, loads game and mod classes through
+// itself with the mixins applied, reads each fabric.mod.json, calls the `client` entrypoints, runs a session.
 package net.fabricmc.loader.host;
 
 import java.io.IOException;
@@ -30,7 +28,7 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class GameHost extends ClassLoader {
-    /** Packages that come from the parent, so that there is one copy of each: the JDK, libraries, the loader. */
+    /** Come from the parent, so that there is one copy of each: the JDK, the libraries, the loader. */
     private static final String[] SHARED = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
             "org.objectweb.", "com.google.", "org.slf4j.", "org.junit.", "org.opentest4j.", "org.apiguardian.",
             "org.apache.", "net.fabricmc.loader.", "net.fabricmc.api."};
@@ -48,20 +46,15 @@ public final class GameHost extends ClassLoader {
         super(parent);
     }
 
-    /** Arguments: [--gameDir DIR] [session class, default SnapSwapExample] [the session's own arguments]. */
+    /** Arguments: [--gameDir DIR] [session class with a main, default SnapSwapExample]. */
     public static void main(String[] args) throws Exception {
-        Path dir = Path.of("");
-        int next = 0;
-        if (args.length > 1 && args[0].equals("--gameDir")) {
-            dir = Path.of(args[1]);
-            next = 2;
-        }
-        String session = args.length > next ? args[next++] : "SnapSwapExample";
-        Method main = Class.forName(session, true, boot(dir)).getMethod("main", String[].class);
-        main.invoke(null, (Object) List.of(args).subList(next, args.length).toArray(new String[0]));
+        boolean hasDir = args.length > 1 && args[0].equals("--gameDir");
+        String session = args.length > (hasDir ? 2 : 0) ? args[args.length - 1] : "SnapSwapExample";
+        ClassLoader loader = boot(Path.of(hasDir ? args[1] : ""));
+        Class.forName(session, true, loader).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
     }
 
-    /** Boots the host on a game dir and starts the mods; the host becomes the thread's context class loader. */
+    /** Boots the host on a game dir and starts the mods; it becomes the thread's context class loader. */
     public static synchronized ClassLoader boot(Path dir) throws Exception {
         if (host != null) {
             return host;
@@ -94,7 +87,6 @@ public final class GameHost extends ClassLoader {
         return gameDir;
     }
 
-    /** A new instance of each entrypoint under the key, loaded through the host. */
     public static <T> List<T> entrypoints(String key, Class<T> type) {
         List<T> instances = new ArrayList<>();
         for (String name : ENTRYPOINTS.getOrDefault(key, List.of())) {
@@ -107,12 +99,10 @@ public final class GameHost extends ClassLoader {
         return instances;
     }
 
-    /** The text of a translation key in the loaded language files; an unknown key is its own text. */
     public static String translation(String key) {
         return TRANSLATIONS.getOrDefault(key, key);
     }
 
-    /** The class file of a class as the parent holds it, or null. */
     static byte[] classBytes(String name) throws IOException {
         try (InputStream in = host.getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
             return in == null ? null : in.readAllBytes();

@@ -12,7 +12,6 @@ import net.minecraft.world.food.FoodProperties;
 public final class Items {
     public static final Item STONE = new BlockItem("stone");
     public static final Item DIRT = new BlockItem("dirt");
-    public static final Item OAK_PLANKS = new BlockItem("oak_planks");
 
     public static final Item STONE_AXE = tool("stone_axe", 131, ItemTags.AXES);
     public static final Item IRON_AXE = tool("iron_axe", 250, ItemTags.AXES);
@@ -32,6 +31,8 @@ public final class Items {
     public static final Item COOKED_BEEF = food("cooked_beef", 8, 12.8F);
     public static final Item GOLDEN_CARROT = food("golden_carrot", 6, 14.4F);
     public static final Item APPLE = food("apple", 4, 2.4F);
+    public static final Item MELON_SLICE = food("melon_slice", 2, 1.2F);
+    public static final Item BEETROOT = food("beetroot", 1, 1.2F);
     public static final Item ROTTEN_FLESH = food("rotten_flesh", 4, 0.8F);
     public static final Item SPIDER_EYE = food("spider_eye", 2, 3.2F);
     public static final Item POISONOUS_POTATO = food("poisonous_potato", 2, 1.2F);

@@ -1,6 +1,7 @@
 package de.melnoria.client;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -15,6 +16,7 @@ public final class MelnoRiaClient implements ClientModInitializer {
     public void onInitializeClient() {
         // The config is loaded once at client start; get() returns defaults until this runs.
         SnapSwapConfig.load();
+        ClientTickEvents.END_CLIENT_TICK.register(ClientAutoSwapManager::onClientTick);
         LOGGER.info("SnapSwap client loaded");
     }
 }

@@ -7,23 +7,19 @@ import net.minecraft.network.chat.Component;
 
 public class Button {
     private final OnPress onPress;
-    private final int x;
-    private final int y;
-    private final int width;
-    private final int height;
     private Component message;
+    private int x;
+    private int y;
+    private int width;
+    private int height;
 
-    private Button(Builder builder) {
-        this.message = builder.message;
-        this.onPress = builder.onPress;
-        this.x = builder.x;
-        this.y = builder.y;
-        this.width = builder.width;
-        this.height = builder.height;
+    private Button(Component message, OnPress onPress) {
+        this.message = message;
+        this.onPress = onPress;
     }
 
     public static Builder builder(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
+        return new Builder(new Button(message, onPress));
     }
 
     public void onPress() {
@@ -47,29 +43,17 @@ public class Button {
         void onPress(Button button);
     }
 
-    public static final class Builder {
-        private final Component message;
-        private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width;
-        private int height;
-
-        private Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
-
+    public record Builder(Button button) {
         public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
+            button.x = x;
+            button.y = y;
+            button.width = width;
+            button.height = height;
             return this;
         }
 
         public Button build() {
-            return new Button(this);
+            return button;
         }
     }
 }

@@ -14,7 +14,7 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 
 import org.junit.jupiter.api.Test;
 
-class StartTest {
+class HostStartTest {
     @Test
     void hostStartsTheModWithItsMixinApplied() throws Exception {
         assertTrue(getClass().getClassLoader() instanceof GameHost);
