@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,10 +36,6 @@ public final class GameHost extends ClassLoader {
     static GameHost host;
     private static Path gameDir;
     static IMixinTransformer transformer;
-
-    static {
-        registerAsParallelCapable();
-    }
 
     private GameHost(ClassLoader parent) {
         super(parent);
@@ -64,15 +59,13 @@ public final class GameHost extends ClassLoader {
         System.setProperty("mixin.service", HostMixinService.class.getName());
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        readJson("assets/minecraft/lang/en_us.json").entrySet()
-                .forEach(entry -> TRANSLATIONS.put(entry.getKey(), entry.getValue().getAsString()));
+        readLanguage("minecraft");
         for (URL url : Collections.list(host.getParent().getResources("fabric.mod.json"))) {
             JsonObject mod = readJson(url.openStream());
             mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
             mod.getAsJsonObject("entrypoints").entrySet().forEach(entry -> entry.getValue().getAsJsonArray()
                     .forEach(name -> ENTRYPOINTS.computeIfAbsent(entry.getKey(), key -> new ArrayList<>()).add(name.getAsString())));
-            readJson("assets/" + mod.get("id").getAsString() + "/lang/en_us.json").entrySet()
-                    .forEach(entry -> TRANSLATIONS.put(entry.getKey(), entry.getValue().getAsString()));
+            readLanguage(mod.get("id").getAsString());
         }
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
@@ -135,9 +128,11 @@ public final class GameHost extends ClassLoader {
         }
     }
 
-    private static JsonObject readJson(String resource) throws IOException {
-        InputStream in = host.getParent().getResourceAsStream(resource);
-        return in == null ? new JsonObject() : readJson(in);
+    private static void readLanguage(String namespace) throws IOException {
+        InputStream in = host.getParent().getResourceAsStream("assets/" + namespace + "/lang/en_us.json");
+        if (in != null) {
+            readJson(in).entrySet().forEach(entry -> TRANSLATIONS.put(entry.getKey(), entry.getValue().getAsString()));
+        }
     }
 
     private static JsonObject readJson(InputStream in) throws IOException {
