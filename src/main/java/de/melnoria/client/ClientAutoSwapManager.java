@@ -35,6 +35,7 @@ public final class ClientAutoSwapManager {
     private static ItemStack pendingStack = ItemStack.EMPTY;
     private static InteractionHand pendingHand = InteractionHand.MAIN_HAND;
     private static int pendingExpiresAt;
+    private static LocalPlayer pendingPlayer;
 
     /**
      * Snapshot taken before a use call, because the hand stack may already be shrunk or gone by
@@ -146,7 +147,9 @@ public final class ClientAutoSwapManager {
             return;
         }
 
-        if (player.tickCount > pendingExpiresAt) {
+        // A respawn or dimension change brings a new player whose tick counter starts again, so a
+        // swap recorded for the old player is dropped rather than timed against the new counter.
+        if (player != pendingPlayer || player.tickCount > pendingExpiresAt) {
             clearPendingSwap();
             return;
         }
@@ -195,6 +198,7 @@ public final class ClientAutoSwapManager {
         pendingHand = hand;
         pendingStack = sourceStack.copy();
         pendingExpiresAt = expiresAt;
+        pendingPlayer = Minecraft.getInstance().player;
     }
 
     private static void clearPendingSwap() {
@@ -202,6 +206,7 @@ public final class ClientAutoSwapManager {
         pendingHand = InteractionHand.MAIN_HAND;
         pendingStack = ItemStack.EMPTY;
         pendingExpiresAt = 0;
+        pendingPlayer = null;
         clearCapturedUse();
     }
 
